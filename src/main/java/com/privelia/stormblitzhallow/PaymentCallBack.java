@@ -1,0 +1,6 @@
+package com.privelia.stormblitzhallow;
+
+public interface PaymentCallBack {
+	void paymentSuccess(String paymentCode);
+	void paymentFailed(String paymentCode);
+}
