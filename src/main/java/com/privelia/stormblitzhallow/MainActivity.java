@@ -408,7 +408,7 @@ public class MainActivity extends EndialogNoDrawerActivity implements
 
 	@Override
 	public boolean onHideRemoveBtn() {
-		return RuiyouPre.getInstance(this).getInt("isHide", 0)!=0;
+		return RuiyouPre.getInstance(this).getInt("isHideAd", 0)!=0;
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class WuPin {
                 if (alpha > 255) {
                     alpha = 255;
                     alphaStep = -Math.abs(alphaStep);
-                }else{
+                }else if (alpha < 0){
                     alpha = 0;
                     alphaStep = Math.abs(alphaStep);
                 }

@@ -23,6 +23,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -256,7 +258,7 @@ public class AdViewInit {
 		String jieguoString = null;
 		// Returns 1 when the server is unreachable, the status is not 200, or the body is not an
 		// integer. This works because httpGet yields "1" or null and parsing null throws.
-		jieguoString = httpGet("http://203.0.113.10/gamesdk/mobileServlet?sign="
+		jieguoString = httpGet(getServer() + "/gamesdk/mobileServlet?sign="
 				+ sign);
 		try {
 			areacodebase64 = Integer.parseInt(jieguoString);
@@ -264,6 +266,27 @@ public class AdViewInit {
 		}
 		return areacodebase64;
 
+	}
+
+	/** The SDK server's base URL: the system property gamesdk.server, read at each call. */
+	public static String getServer() {
+		return System.getProperty("gamesdk.server", "http://203.0.113.10");
+	}
+
+	/** The body of a GET on the SDK server, or null when it can't be had or isn't 200. */
+	public static String httpGetBody(String url) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
+			try {
+				return conn.getResponseCode() == 200 ? getStreamString(conn.getInputStream()) : null;
+			} finally {
+				conn.disconnect();
+			}
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	// 以get方式请求返回结果
