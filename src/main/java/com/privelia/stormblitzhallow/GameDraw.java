@@ -52,6 +52,8 @@ public class GameDraw extends SurfaceView implements SurfaceHolder.Callback, Run
 		super(activity);
 		this.activity = activity;
 		this.listener = activity;
+		// Loaded here, before the offer wall's first answer saves the stock with its gold.
+		Data.load();
 		getHolder().addCallback(this);
 		setFocusable(true);
 	}
@@ -83,9 +85,8 @@ public class GameDraw extends SurfaceView implements SurfaceHolder.Callback, Run
 		return player;
 	}
 
-	/** The loading screen's work: saved data, sprites, sounds; then the menu. */
+	/** The loading screen's work: sprites and sounds; then the menu. */
 	private void load() {
-		Data.load();
 		menuMediaPlayer = music(activity, R.raw.menu);
 		gameMediaPlayer = music(activity, R.raw.game);
 		bossMediaPlayer = music(activity, R.raw.boss);

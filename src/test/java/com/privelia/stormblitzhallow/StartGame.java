@@ -36,7 +36,7 @@ public class StartGame {
 			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 			shadowOf(Looper.getMainLooper()).idle();
 			GameDraw gameDraw = activity.gameDraw;
-			System.out.println("players " + GameDraw.menuMediaPlayer + " " + GameDraw.gameMediaPlayer); System.out.println("screen before loading: " + gameDraw.canvasIndex);
+			System.out.println("screen before loading: " + gameDraw.canvasIndex);
 			gameDraw.logic();
 			System.out.println("screen now: " + gameDraw.canvasIndex + " (" + GameDraw.MENU + " is the menu)");
 			printViews(activity.getWindow().getDecorView(), "");
