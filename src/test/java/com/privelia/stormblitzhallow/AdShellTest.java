@@ -93,7 +93,8 @@ public class AdShellTest extends AppTest {
 	public void removeAdsWithGold() {
 		config("remove_ad", "5000");
 		MainActivity main = launchToMenu();
-		assertTrue(((ViewGroup) main.findViewById(R.id.adLay)).getChildAt(0) instanceof AdView);
+		View adView = ((ViewGroup) main.findViewById(R.id.adLay)).getChildAt(0);
+		assertTrue(adView instanceof AdView);
 		Game.mnuey = 6000;
 		tapMenu(main, Menu.REMOVE_ADS);
 		Dialog ask = ShadowDialog.getLatestDialog();
@@ -103,6 +104,7 @@ public class AdShellTest extends AppTest {
 		assertEquals(main.getString(R.string.removesuc), ShopTest.message(ShadowDialog.getLatestDialog()));
 		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).getVisibility());
 		assertFalse(main.gameDraw.menu.isRemoveBtnShown());
+		assertEquals(View.GONE, adView.getVisibility());
 		assertEquals(5000, pre().getInt("UseGold", 0));
 		waitUntil(() -> "1".equals(RemoveRequest.getInstance(main).getResult(deviceId(main), main.getPackageName())));
 
