@@ -196,6 +196,10 @@ public class AdShellTest extends AppTest {
 		assertEquals("N3", text(view, R.id.bottom_r_tv));
 		assertEquals(1, pre().getBannerPosition());
 		dialog.showFullExitAd();
+		assertEquals("N0", text(view, R.id.top_r_tv));
+		assertEquals(4, pre().getExitFullPosition());
+		dialog.dismiss();
+		dialog.showFullExitAd();
 		assertEquals("T", text(view, R.id.top_l_tv));
 		assertEquals("N4", text(view, R.id.top_r_tv));
 		assertEquals("N2", text(view, R.id.bottom_r_tv));

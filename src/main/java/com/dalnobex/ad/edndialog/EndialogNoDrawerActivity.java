@@ -393,8 +393,8 @@ public abstract class  EndialogNoDrawerActivity extends MyGoogleGameActivity imp
 	}
 	/**
 	 * Caches the pending award in "PlaneGold", so an award that fails or runs with no Tapjoy
-	 * instance is kept for the next sync. With nothing pending, only the continuation runs, so the
-	 * spend step is never skipped.
+	 * instance is kept for the next sync. The continuation runs in every case, so the spend step
+	 * is never skipped.
 	 */
 	public void addGold(final nextR nextR) {
 		final int addGold = ruiyouPre.getInt("PlaneGold",0);
@@ -412,8 +412,7 @@ public abstract class  EndialogNoDrawerActivity extends MyGoogleGameActivity imp
 								Log.i("", "hel:getAwardPointsResponseFailed."+error);
 								ruiyouPre.saveInt("PlaneGold",addGold);
 								// The failure path also calls next(), so a failed award still goes
-								// on to the spend sync. The no-connection branch below does not
-								// call next(), so there the spend sync is skipped.
+								// on to the spend sync, as the no-connection branch below does.
 								nextR.next();
 							}
 							
@@ -430,6 +429,7 @@ public abstract class  EndialogNoDrawerActivity extends MyGoogleGameActivity imp
 					}else{
 						Log.i("", "hel:showOffer: TapjoyConnect.getTapjoyConnectInstance() is NULL.");
 						ruiyouPre.saveInt("PlaneGold",addGold);
+						nextR.next();
 					}
 				}
 			});
@@ -446,10 +446,12 @@ public abstract class  EndialogNoDrawerActivity extends MyGoogleGameActivity imp
 	
 	public void addGold(final int gamegold) {
 		// The new amount is added to whatever is still pending. With 30 cached and 20 passed in,
-		// 50 is sent in one call; a failure stores the full 50 back.
+		// 50 is sent in one call and the cache is emptied, so a second call before the answer does
+		// not send the 30 again; a failure adds the full 50 back.
 		final int addGold = ruiyouPre.getInt("PlaneGold",0)+gamegold;
 		System.out.println("hel:addgold: cache: "+ruiyouPre.getInt("PlaneGold",0)+";  gamegold"+gamegold);
 		if(addGold>0){
+			zeroGold();
 			runOnUiThread(new Runnable() {
 				
 				@Override
@@ -460,19 +462,18 @@ public abstract class  EndialogNoDrawerActivity extends MyGoogleGameActivity imp
 							@Override
 							public void getAwardPointsResponseFailed(String error) {
 								Log.i("", "hel:getAwardPointsResponseFailed."+error);
-								ruiyouPre.saveInt("PlaneGold",addGold);
+								ruiyouPre.saveInt("PlaneGold",ruiyouPre.getInt("PlaneGold",0)+addGold);
 							}
 							
 							@Override
 							public void getAwardPointsResponse(String currencyName, int pointTotal) {
 								Log.i("", "hel:Award: "+currencyName+"--"+pointTotal);
 								refreshGameGold(pointTotal);
-								zeroGold();
 							}
 						});
 					}else{
 						Log.i("", "hel:showOffer: TapjoyConnect.getTapjoyConnectInstance() is NULL.");
-						ruiyouPre.saveInt("PlaneGold",addGold);
+						ruiyouPre.saveInt("PlaneGold",ruiyouPre.getInt("PlaneGold",0)+addGold);
 					}
 				}
 			});

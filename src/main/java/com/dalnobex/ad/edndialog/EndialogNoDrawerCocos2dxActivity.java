@@ -439,7 +439,8 @@ public abstract class EndialogNoDrawerCocos2dxActivity extends
 	@SuppressWarnings("deprecation")
 	public void addGold(final nextR next) {
 		// Tapjoy awards are settled before spends: only after this add settles, on success or
-		// failure, does next() run and flush the pending spend with useGold(0).
+		// failure, or is kept for lack of a connection, does next() run and flush the pending
+		// spend with useGold(0).
 		final int addGold = ruiyouPre.getInt("PlaneGold", 0);
 		System.out.println("hel:addgold: cache: " + addGold);
 		if (addGold > 0) {
@@ -480,6 +481,7 @@ public abstract class EndialogNoDrawerCocos2dxActivity extends
 						Log.i("",
 								"hel:showOffer: TapjoyConnect.getTapjoyConnectInstance() is NULL.");
 						ruiyouPre.saveInt("PlaneGold", addGold);
+						next.next();
 					}
 
 				}
@@ -498,13 +500,15 @@ public abstract class EndialogNoDrawerCocos2dxActivity extends
 	@SuppressWarnings("deprecation")
 	public void addGold(final int Gold) {
 		// Pending awards add up across calls. For example, 30 cached under "PlaneGold" plus Gold
-		// 20 gives 50, and the whole 50 is sent as one award.
+		// 20 gives 50, and the whole 50 is sent as one award. The cache is emptied as it is sent,
+		// so a second call before the answer does not send the same 30 again.
 		final int addGold = ruiyouPre.getInt("PlaneGold", 0) + Gold;
 		System.out.println("hel:addgold: cache: "
 				+ (ruiyouPre.getInt("PlaneGold", 0)) + ";  gamegold" + Gold);
 		// With nothing pending to award, the current balance is only asked for. refreshGold in the
 		// offers callback then stores it and passes it to the game.
 		if (addGold > 0) {
+			zeroGold();
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -520,10 +524,10 @@ public abstract class EndialogNoDrawerCocos2dxActivity extends
 													String error) {
 												Log.i("", "hel:getAwardPointsResponseFailed."
 																+ error);
-												// On failure the full total goes back to the cache,
-												// so the next call retries it together with any new
-												// gold instead of dropping it.
-												ruiyouPre.saveInt("PlaneGold",addGold);
+												// On failure the full total is added back to the
+												// cache, so the next call retries it together with
+												// any new gold instead of dropping it.
+												ruiyouPre.saveInt("PlaneGold", ruiyouPre.getInt("PlaneGold", 0) + addGold);
 											}
 
 											@Override
@@ -532,13 +536,12 @@ public abstract class EndialogNoDrawerCocos2dxActivity extends
 												Log.i("", "hel:Award: " + currencyName
 														+ "--" + pointTotal);
 												refreshGameGold(pointTotal);
-												zeroGold();
 											}
 										});
 					} else {
 						Log.i("",
 								"hel:showOffer: TapjoyConnect.getTapjoyConnectInstance() is NULL.");
-						ruiyouPre.saveInt("PlaneGold", addGold);
+						ruiyouPre.saveInt("PlaneGold", ruiyouPre.getInt("PlaneGold", 0) + addGold);
 					}
 
 				}

@@ -433,7 +433,7 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
      * Sends the points cached under "PlaneGold" to Tapjoy. On success the game gold is refreshed
      * from the returned total and the cache is cleared. On failure the same amount is saved again
      * for a later retry. When there is no network or no Tapjoy instance, the amount stays cached
-     * and next is never called. When nothing is cached, next still runs on the UI thread.
+     * and next still runs. When nothing is cached, next still runs on the UI thread.
      */
     public void addGold(final nextR next) {
         final int addGold = ruiyouPre.getInt("PlaneGold", 0);
@@ -462,6 +462,7 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
                     } else {
                         Log.i("", "hel:showOffer: TapjoyConnect.getTapjoyConnectInstance() is NULL.");
                         ruiyouPre.saveInt("PlaneGold", addGold);
+                        next.next();
                     }
 
                 }
@@ -477,14 +478,16 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
 
     /**
      * Adds gamegold to the cached "PlaneGold" amount and awards the sum, for example 30 cached +
-     * 20 new = 50. A failed or skipped award saves the full sum, so nothing is lost but it is sent
-     * again next time. When the sum is 0 or less, nothing is awarded and the balance is only
-     * refreshed through PPEManage.
+     * 20 new = 50. The cache is emptied as the sum is sent, so a second call before the answer does
+     * not send the 30 again. A failed or skipped award adds the full sum back, so nothing is lost
+     * but it is sent again next time. When the sum is 0 or less, nothing is awarded and the
+     * balance is only refreshed through PPEManage.
      */
     public void addGold(final int gamegold) {
         final int addGold = ruiyouPre.getInt("PlaneGold", 0)+gamegold;
         System.out.println("hel:addgold: cache: " + ruiyouPre.getInt("PlaneGold", 0)+";  gamegold"+gamegold);
         if (addGold > 0) {
+            zeroGold();
             runOnUiThread(new Runnable() {
                 public void run() {
                     if (ManagetUtil.checkNetWorkInfo(EndialogNoDrawerLibgdxActivity.this) != 0
@@ -493,19 +496,18 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
                                 @Override
                                 public void getAwardPointsResponseFailed(String errorMsg) {
                                     Log.i("", "hel:getAwardPointsResponseFailed." + errorMsg);
-                                    ruiyouPre.saveInt("PlaneGold", addGold);
+                                    ruiyouPre.saveInt("PlaneGold", ruiyouPre.getInt("PlaneGold", 0) + addGold);
                                 }
 
                                 @Override
                                 public void getAwardPointsResponse(String currencyName, int pointTotal) {
                                     Log.i("", "hel:Award: " + currencyName + "--" + pointTotal);
                                     refreshGameGold(pointTotal);
-                                    zeroGold();
                                  }
                             });
                     } else {
                         Log.i("", "hel:showOffer: TapjoyConnect.getTapjoyConnectInstance() is NULL.");
-                        ruiyouPre.saveInt("PlaneGold", addGold);
+                        ruiyouPre.saveInt("PlaneGold", ruiyouPre.getInt("PlaneGold", 0) + addGold);
                     }
 
                 }

@@ -63,6 +63,8 @@ public class FullScreenExitDialog extends PopupWindow implements
     private RuiyouPre ruiyouPre;
 
     private PushModel[] pushModel = new PushModel[6];
+    //the batch the constructor filled in and saved past; the first show shows it as it is
+    private boolean viewFresh;
 
     public FullScreenExitDialog(Context context, View parent) {
         super(context);
@@ -136,6 +138,7 @@ public class FullScreenExitDialog extends PopupWindow implements
         this.initData();
         if (pushModelList.size() > 0) {
             this.instanceView();
+            viewFresh = true;
         }
     }
 
@@ -282,10 +285,11 @@ public class FullScreenExitDialog extends PopupWindow implements
                 lIST_POSITION = 0;
             }
 
-            if (pushModelList.size() > 0) {
+            if (pushModelList.size() > 0 && !viewFresh) {
                 //给控件设置图片
                 this.instanceView();
             }
+            viewFresh = false;
             // 设置高，宽
             this.setHeight(ManagetUtil.getDisplayHeight(context));
 
