@@ -1,6 +1,7 @@
 package com.privelia.stormblitzhallow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,10 @@ public class ShellsTest extends AppTest {
 		void board() {
 			startLBCoin();
 		}
+
+		void lowest(int level) {
+			submitLevelInvese(level, false);
+		}
 	}
 
 	static void removeAds(Runnable remove) {
@@ -147,6 +152,12 @@ public class ShellsTest extends AppTest {
 		assertEquals(1200L, (long) Games.Leaderboards.scores.get("libgdx_coins"));
 		assertTrue(shadowOf(game).getNextStartedActivityForResult().intent
 				.getStringExtra(Games.EXTRA_LEADERBOARD_ID).equals("libgdx_coins"));
+		game.loginGoogle();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(game).getNextStartedActivityForResult());
+		game.lowest(40);
+		game.lowest(60);
+		assertEquals(40, pre().getInt("onsubmitlevel", 0));
 		game.gold = 900;
 		removeAds(() -> game.removeads(game.gold));
 		assertEquals(400, game.gold);

@@ -294,8 +294,8 @@ public class AdViewInit {
 		// Runs a blocking network call, so it must not be called from the UI thread. Any failure
 		// or non-200 status gives "1".
 		HttpGet getMethod = new HttpGet(url);
+		HttpClient tClient = new DefaultHttpClient(new BasicHttpParams());
 		try {
-			HttpClient tClient = new DefaultHttpClient(new BasicHttpParams());
 			HttpResponse tResponse;
 			tResponse = tClient.execute(getMethod);
 			if (200 == tResponse.getStatusLine().getStatusCode()) {
@@ -306,6 +306,8 @@ public class AdViewInit {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			tClient.getConnectionManager().shutdown();
 		}
 		return "1";
 	}

@@ -49,8 +49,8 @@ public class MyGoogleGameLibgdxActivity extends BaseGameLibgdxActivity
 	@Override
 	public void onSignInSucceeded()
 	{
-		// Replays the action that started sign-in. OperationNum is never reset, so a later sign-in
-		// repeats the last action.
+		// Replays the action that started sign-in once; OperationNum is reset afterwards, so a later
+		// sign-in repeats nothing.
 		switch (OperationNum)
 		{
 		case SUBMIE_SCORE:
@@ -96,6 +96,7 @@ public class MyGoogleGameLibgdxActivity extends BaseGameLibgdxActivity
 					101);
 			break;
 		}
+		setOperaTionNum(0);
 	}
 
 	// 提交本地记录
@@ -214,10 +215,9 @@ public class MyGoogleGameLibgdxActivity extends BaseGameLibgdxActivity
 		RuiyouPre ruiyouPre = RuiyouPre.getInstance(this);
 		if (ruiyouPre != null)
 		{
-			// The inverse variant keeps the lowest value. Since the stored default is 0 and only a
-			// value below the stored one is saved, a positive score is never stored until
-			// something else sets the key.
-			if (score < ruiyouPre.getInt("onsubmitlevel", 0) && !isSubmit)
+			// The inverse variant keeps the lowest value: the first score is stored, then only a
+			// value below the stored one.
+			if (score < ruiyouPre.getInt("onsubmitlevel", Integer.MAX_VALUE) && !isSubmit)
 				ruiyouPre.saveInt("onsubmitlevel", score);
 			else
 			{
