@@ -577,7 +577,7 @@ public class MainActivity extends EndialogNoDrawerActivity implements
 			@Override
 			public void run() {
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("image/*");
+				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, "What a nice and funny game");
 				intent.putExtra(Intent.EXTRA_TEXT, "Enjoy funny game via https://play.google.com/store/apps/details?id=com.privelia.stormblitzhallow");
 				intent.putExtra(Intent.EXTRA_TITLE, "War Of Fighter:Storm Blitz");
