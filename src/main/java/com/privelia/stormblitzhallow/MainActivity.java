@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.google.example.games.basegameutils.PPEManage;
 import com.privelia.stormblitzhallow.ui.PurchasePassportActivity;
+import com.privelia.stormblitzhallow.ui.utils.Navigator;
 import com.dalnobex.ad.edndialog.BannerView;
 import com.dalnobex.ad.edndialog.EndialogNoDrawerActivity;
 import com.dalnobex.ad.util.ManagetUtil;
@@ -66,7 +67,7 @@ public class MainActivity extends EndialogNoDrawerActivity implements
 		leaderboard_coin = getString(R.string.leaderboard_the_highest_energy_crystal);
 		hasRuiyouBanner=1;
 		shouldbeloginGoogle = true;
-		bannerTopOrBottom = 10;
+		bannerTopOrBottom = RelativeLayout.ALIGN_PARENT_TOP;
 
 		super.onCreate(savedInstanceState);
 	}
@@ -100,8 +101,8 @@ public class MainActivity extends EndialogNoDrawerActivity implements
 	public void onResume() {
 		super.onResume();
 		if (GameDraw.isSound) {
-			if (gameDraw.canvasIndex == 20
-					|| gameDraw.canvasIndex == 25) {
+			if (gameDraw.canvasIndex == GameDraw.GAME
+					|| gameDraw.canvasIndex == GameDraw.PAUSE) {
 				if (Game.bosst > 0) {
 					GameDraw.isPlayMusic(GameDraw.menuMediaPlayer,
 							GameDraw.gameMediaPlayer, GameDraw.bossMediaPlayer);
@@ -110,7 +111,7 @@ public class MainActivity extends EndialogNoDrawerActivity implements
 							GameDraw.bossMediaPlayer, GameDraw.gameMediaPlayer);
 				}
 
-			} else if (gameDraw.canvasIndex != 0
+			} else if (gameDraw.canvasIndex != GameDraw.LOADING
 					&& gameDraw.canvasIndex != 19) {
 
 				GameDraw.isPlayMusic(GameDraw.gameMediaPlayer,
@@ -158,7 +159,7 @@ public class MainActivity extends EndialogNoDrawerActivity implements
 
 		if (gameDraw != null && gameDraw.pause != null) {
 			switch (gameDraw.canvasIndex) {
-			case 20:
+			case GameDraw.GAME:
 				if (main != null) {
 					main.setBannerView(View.VISIBLE);
 				}
@@ -466,19 +467,19 @@ public class MainActivity extends EndialogNoDrawerActivity implements
 			System.out.println("hel:购买1.");
 			PurchasePassportActivity.sku = "shuijing1";
 			intent = new Intent(this, PurchasePassportActivity.class);
-			startActivityForResult(intent, 2012);
+			startActivityForResult(intent, Navigator.REQUEST_PASSPORT_PURCHASE);
 			break;
 		case 2:
 			System.out.println("hel:购买2.");
 			PurchasePassportActivity.sku = "shuijing2";
 			intent = new Intent(this, PurchasePassportActivity.class);
-			startActivityForResult(intent, 2012);
+			startActivityForResult(intent, Navigator.REQUEST_PASSPORT_PURCHASE);
 			break;
 		case 3:
 			System.out.println("hel:购买3.");
 			PurchasePassportActivity.sku = "shuijing3";
 			intent = new Intent(this, PurchasePassportActivity.class);
-			startActivityForResult(intent, 2012);
+			startActivityForResult(intent, Navigator.REQUEST_PASSPORT_PURCHASE);
 			break;	
 			
 		case 4:

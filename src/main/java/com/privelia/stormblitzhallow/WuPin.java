@@ -168,11 +168,11 @@ public class WuPin {
                 // The item bounces inside 0..480 by 0..800 in world coordinates.
                 if (x < 0)
                     velocityX = Math.abs(velocityX);
-                else if (x > 480)
+                else if (x > GameDraw.WIDTH)
                     velocityX = -Math.abs(velocityX);
                 if (y < 0)
                     velocityY = Math.abs(velocityY);
-                else if (y > 800)
+                else if (y > GameDraw.HEIGHT)
                     velocityY = -Math.abs(velocityY);
                 // Homing starts once the plane is within 150 on both axes.
                 if (Math.abs(Airplane.x + Game.cx - x) < 150

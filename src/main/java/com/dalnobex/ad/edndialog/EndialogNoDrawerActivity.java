@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.google.example.games.basegameutils.AdViewInit;
@@ -123,9 +124,10 @@ public abstract class  EndialogNoDrawerActivity extends MyGoogleGameActivity imp
 		if(RuiyouPre.getInstance(this).getInt("isHideAd", 0) != 0){
 			isHideAd = 1;
 		}
-		// 0 means unset and falls back to 12, which is passed to AdMobSet as the banner position.
+		// 0 means unset and falls back to the parent's bottom, which is passed to AdMobSet as the
+		// banner position.
 		if(bannerTopOrBottom == 0){
-			bannerTopOrBottom = 12;
+			bannerTopOrBottom = RelativeLayout.ALIGN_PARENT_BOTTOM;
 		}
 		// Only logs a message; startup still continues with missing ids.
 		if(hasRuiyouBanner==0||removeadsgold==0||TextUtils.isEmpty(loopmekey)
