@@ -574,7 +574,7 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
                 builder.setLayoutRes(MResource.getIdByName(EndialogNoDrawerLibgdxActivity.this, "layout", "remove_info"));
                 builder.setRemove_gold(removeadsgold, true);
                 builder.setPositiveButton(MResource.getIdByName(EndialogNoDrawerLibgdxActivity.this, "drawable", "remove_ok"),
-                        new android.content.DialogInterface.OnClickListener() {
+                        new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -601,7 +601,7 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
                             }
                         });
                 builder.setNegativeButton(MResource.getIdByName(EndialogNoDrawerLibgdxActivity.this, "drawable", "remove_no"),
-                        new android.content.DialogInterface.OnClickListener() {
+                        new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -624,7 +624,7 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
                 builder.setLayoutRes(MResource.getIdByName(EndialogNoDrawerLibgdxActivity.this, "layout", "remove_info"));
                 builder.setRemove_gold(removeadsgold, true);
                 builder.setPositiveButton(MResource.getIdByName(EndialogNoDrawerLibgdxActivity.this, "drawable", "remove_ok"),
-                        new android.content.DialogInterface.OnClickListener() {
+                        new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -650,7 +650,7 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
                             }
                         });
                 builder.setNegativeButton(MResource.getIdByName(EndialogNoDrawerLibgdxActivity.this, "drawable", "remove_no"),
-                        new android.content.DialogInterface.OnClickListener() {
+                        new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -670,7 +670,7 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
                 builder.setLayoutRes(MResource.getIdByName(EndialogNoDrawerLibgdxActivity.this, "layout", "nogold"));
                 builder.setRemove_gold(removeadsgold, false);
                 builder.setPositiveButton(MResource.getIdByName(EndialogNoDrawerLibgdxActivity.this, "drawable", "remove_ok"),
-                        new android.content.DialogInterface.OnClickListener() {
+                        new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -682,7 +682,7 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
                             }
                         });
                 builder.setNegativeButton(MResource.getIdByName(EndialogNoDrawerLibgdxActivity.this, "drawable", "remove_no"),
-                        new android.content.DialogInterface.OnClickListener() {
+                        new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -704,7 +704,7 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
         builder.setNegativeButton(0, null);
 
         builder.setPositiveButton(MResource.getIdByName(EndialogNoDrawerLibgdxActivity.this, "drawable", "remove_ok"),
-                new android.content.DialogInterface.OnClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -724,7 +724,7 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
                 builder.setRemove_gold(0, false);
                 builder.setNegativeButton(0, null);
                 builder.setPositiveButton(MResource.getIdByName(EndialogNoDrawerLibgdxActivity.this, "drawable", "remove_ok"),
-                        new android.content.DialogInterface.OnClickListener() {
+                        new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();

@@ -318,7 +318,7 @@ public class AdViewInit {
 				BufferedReader tBufferedReader = new BufferedReader(
 						new InputStreamReader(tInputStream));
 				StringBuffer tStringBuffer = new StringBuffer();
-				String sTempOneLine = new String("");
+				String sTempOneLine;
 				// readLine drops line breaks, so a multi-line body is joined into one string.
 				while ((sTempOneLine = tBufferedReader.readLine()) != null) {
 					tStringBuffer.append(sTempOneLine);

@@ -118,8 +118,7 @@ public class MyGoogleGameLibgdxActivity extends BaseGameLibgdxActivity
 				{
 					// The stored best wins. The argument is used only when nothing has been stored
 					// yet.
-					Integer s = ruiyouPre.getInt("onsubmitscore", socre);
-					int toScore = Integer.valueOf(s);
+					int toScore = ruiyouPre.getInt("onsubmitscore", socre);
 					System.out.println("hel:onsubmitscore:" + toScore);
 					if (toScore > 0)
 					{
@@ -153,8 +152,7 @@ public class MyGoogleGameLibgdxActivity extends BaseGameLibgdxActivity
 			{
 				if (isSubmit && ManagetUtil.checkNetWorkInfo(this) != 0)
 				{
-					Integer s = ruiyouPre.getInt("onsubmitcoin", coin);
-					int toScore = Integer.valueOf(s);
+					int toScore = ruiyouPre.getInt("onsubmitcoin", coin);
 					System.out.println("hel:onsubmitcoin:" + toScore);
 					if (toScore > 0)
 					{
@@ -187,8 +185,7 @@ public class MyGoogleGameLibgdxActivity extends BaseGameLibgdxActivity
 
 				if (isSubmit && ManagetUtil.checkNetWorkInfo(this) != 0)
 				{
-					Integer s = ruiyouPre.getInt("onsubmitlevel", level);
-					int toScore = Integer.valueOf(s);
+					int toScore = ruiyouPre.getInt("onsubmitlevel", level);
 					System.out.println("hel:onsubmitlevel:" + toScore);
 					if (toScore > 0)
 					{
@@ -223,8 +220,7 @@ public class MyGoogleGameLibgdxActivity extends BaseGameLibgdxActivity
 			{
 				if (isSubmit && ManagetUtil.checkNetWorkInfo(this) != 0)
 				{
-					Integer s = ruiyouPre.getInt("onsubmitlevel", score);
-					int toScore = Integer.valueOf(s);
+					int toScore = ruiyouPre.getInt("onsubmitlevel", score);
 					System.out.println("hel:onsubmitlevel:" + toScore);
 					if (toScore > 0)
 					{
