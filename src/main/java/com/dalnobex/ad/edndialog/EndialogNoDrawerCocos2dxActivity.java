@@ -228,13 +228,13 @@ public abstract class EndialogNoDrawerCocos2dxActivity extends
 	}
 
 	public void setAdmoRemovead() {
-		String removeSrt = MobclickAgent.getConfigParams(
+		String removeStr = MobclickAgent.getConfigParams(
 				getApplicationContext(), "remove_ad");
 		// A remote value replaces the price for removing ads only when it parses as an integer. An
 		// empty or non-numeric value keeps the price set before.
-		if (!TextUtils.isEmpty(removeSrt)) {
+		if (!TextUtils.isEmpty(removeStr)) {
 			try {
-				removeadsgold = Integer.parseInt(removeSrt);
+				removeadsgold = Integer.parseInt(removeStr);
 			} catch (Exception e) {
 
 			}
@@ -434,7 +434,7 @@ public abstract class EndialogNoDrawerCocos2dxActivity extends
 
 	}
 
-	public abstract void removeSubGold(int Gold);
+	public abstract void removeSubGold(int gold);
 
 	@SuppressWarnings("deprecation")
 	public void addGold(final nextR next) {
@@ -498,13 +498,13 @@ public abstract class EndialogNoDrawerCocos2dxActivity extends
 	}
 
 	@SuppressWarnings("deprecation")
-	public void addGold(final int Gold) {
-		// Pending awards add up across calls. For example, 30 cached under "PlaneGold" plus Gold
-		// 20 gives 50, and the whole 50 is sent as one award. The cache is emptied as it is sent,
-		// so a second call before the answer does not send the same 30 again.
-		final int addGold = ruiyouPre.getInt("PlaneGold", 0) + Gold;
+	public void addGold(final int gamegold) {
+		// Pending awards add up across calls. For example, 30 cached under "PlaneGold" plus
+		// gamegold 20 gives 50, and the whole 50 is sent as one award. The cache is emptied as it
+		// is sent, so a second call before the answer does not send the same 30 again.
+		final int addGold = ruiyouPre.getInt("PlaneGold", 0) + gamegold;
 		System.out.println("hel:addgold: cache: "
-				+ (ruiyouPre.getInt("PlaneGold", 0)) + ";  gamegold" + Gold);
+				+ (ruiyouPre.getInt("PlaneGold", 0)) + ";  gamegold" + gamegold);
 		// With nothing pending to award, the current balance is only asked for. refreshGold in the
 		// offers callback then stores it and passes it to the game.
 		if (addGold > 0) {
@@ -557,12 +557,12 @@ public abstract class EndialogNoDrawerCocos2dxActivity extends
 	}
 
 	@SuppressWarnings("deprecation")
-	public void useGold(final int Gold) {
+	public void useGold(final int gamegold) {
 		// Spends build up the same way under "UseGold". useGold(0) sends only what is already
 		// pending, or just fetches the balance when nothing is pending.
-		final int totalGold = ruiyouPre.getInt("UseGold", 0) + Gold;
+		final int totalGold = ruiyouPre.getInt("UseGold", 0) + gamegold;
 		System.out.println("hel:usegold: cache: "
-				+ (ruiyouPre.getInt("UseGold", 0)) + ";  gamegold" + Gold);
+				+ (ruiyouPre.getInt("UseGold", 0)) + ";  gamegold" + gamegold);
 		if (totalGold > 0) {
 			runOnUiThread(new Runnable() {
 				@Override
@@ -686,8 +686,8 @@ public abstract class EndialogNoDrawerCocos2dxActivity extends
 						dialog.dismiss();
 						// This path pays from the locally stored offers balance. It takes the
 						// price off locally and makes no Tapjoy spend.
-						int gg = ruiyouPre.getInt("no_gamegold_mode_remove_gold", 0);
-						if (gg >= removeadsgold) {
+						int gold = ruiyouPre.getInt("no_gamegold_mode_remove_gold", 0);
+						if (gold >= removeadsgold) {
 							new Thread() {
 								public void run() {
 									TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -699,7 +699,7 @@ public abstract class EndialogNoDrawerCocos2dxActivity extends
 							isHideAd = 1;
 							ruiyouPre.saveInt("isHideAd", 1);
 							hideAd();
-							ruiyouPre.saveInt("no_gamegold_mode_remove_gold", gg
+							ruiyouPre.saveInt("no_gamegold_mode_remove_gold", gold
 									- removeadsgold);
 							removeSubGold(removeadsgold);
 							removeadsSucDialog();

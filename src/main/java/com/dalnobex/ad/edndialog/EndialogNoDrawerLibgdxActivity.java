@@ -183,8 +183,8 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
                 // null getbannerView result is skipped.
                 RuiyouSDK.getRuiyouSDK(this).setAdgon(new RuiyouSDK.AdGoon() {
                     public void goon() {
-                       BannerView bannerView_really = getbannerView();
-                        if (bannerView_really != null) bannerView_really.initData();
+                       BannerView bannerView = getbannerView();
+                        if (bannerView != null) bannerView.initData();
                     }
                 });
             }
@@ -233,11 +233,10 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
      * 设置去广告所需要的积分:可以通过友盟设置,也可以通过代码设置,优先使用友盟里设置的,没办法再用代码设置的了
      * **/
     public void setAdmoRemovead() {
-        String addCoin;
-        addCoin = MobclickAgent.getConfigParams(getApplicationContext(), "remove_ad");
-        if (!TextUtils.isEmpty(addCoin)) {
+        String removeStr = MobclickAgent.getConfigParams(getApplicationContext(), "remove_ad");
+        if (!TextUtils.isEmpty(removeStr)) {
             try {
-                removeadsgold = Integer.parseInt(addCoin);
+                removeadsgold = Integer.parseInt(removeStr);
             } catch (Exception e) {
             }
         }
@@ -631,8 +630,8 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
                                 // This uses the offer gold cached by the refreshGold callback, not
                                 // a game-side balance. For example, 500 cached with a price of 300
                                 // leaves 200 saved.
-                                int gg = ruiyouPre.getInt("no_gamegold_mode_remove_gold", 0);
-                                if (gg >= removeadsgold) {
+                                int gold = ruiyouPre.getInt("no_gamegold_mode_remove_gold", 0);
+                                if (gold >= removeadsgold) {
                                     new Thread() {
                                         public void run() {
                                             RemoveRequest.getInstance(EndialogNoDrawerLibgdxActivity.this).setRemoveResult(((TelephonyManager) EndialogNoDrawerLibgdxActivity.this.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId(), packagename);
@@ -641,7 +640,7 @@ public abstract class EndialogNoDrawerLibgdxActivity extends MyGoogleGameLibgdxA
                                     isHideAd = 1;
                                     ruiyouPre.saveInt("isHideAd", 1);
                                     hideAd();
-                                    ruiyouPre.saveInt("no_gamegold_mode_remove_gold",gg -removeadsgold);
+                                    ruiyouPre.saveInt("no_gamegold_mode_remove_gold",gold -removeadsgold);
                                     removeSubGold(removeadsgold);
                                     removeadsSucDialog();
                                 } else {

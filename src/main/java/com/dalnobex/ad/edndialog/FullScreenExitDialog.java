@@ -56,9 +56,9 @@ public class FullScreenExitDialog extends PopupWindow implements
     //非置顶数据集合
     private List<PushModel> normalList;
     //普通的设置 集合的position
-    public int lIST_POSITION = 0;
+    public int listPosition = 0;
     //焦点图position
-    public int lIST_POSITION2 = 0;
+    public int bannerPosition = 0;
     //偏好设置
     private RuiyouPre ruiyouPre;
 
@@ -152,15 +152,15 @@ public class FullScreenExitDialog extends PopupWindow implements
             //普通集合
             normalList = getNormalList(pushModelList);
             //普通设置的position，下一个显示的是第几个
-            lIST_POSITION = ruiyouPre.getExitFullPosition();
-            if (lIST_POSITION > normalList.size() - 1) {
-                lIST_POSITION = 0;
+            listPosition = ruiyouPre.getExitFullPosition();
+            if (listPosition > normalList.size() - 1) {
+                listPosition = 0;
             }
 
             //焦点图的position
-            lIST_POSITION2 = ruiyouPre.getBannerPosition();
-            if (lIST_POSITION2 > bannerList.size() - 1) {
-                lIST_POSITION2 = 0;
+            bannerPosition = ruiyouPre.getBannerPosition();
+            if (bannerPosition > bannerList.size() - 1) {
+                bannerPosition = 0;
             }
         }
 
@@ -183,7 +183,7 @@ public class FullScreenExitDialog extends PopupWindow implements
         }
 
         //焦点图展示
-        pushModel[2] = getPushModel2();
+        pushModel[2] = getBannerPushModel();
         if (pushModel[2] != null) {
             if (pushModel[2].getWallpaperBannerPic() == null) {
                 middle_img.setVisibility(View.GONE);
@@ -209,8 +209,8 @@ public class FullScreenExitDialog extends PopupWindow implements
             bottom_r_tv.setText(pushModel[5].getWallpaperName());
         }
         //保存下次出现的position
-        ruiyouPre.saveExitFullPosition(lIST_POSITION);
-        ruiyouPre.saveBannerPositon(lIST_POSITION2);
+        ruiyouPre.saveExitFullPosition(listPosition);
+        ruiyouPre.saveBannerPositon(bannerPosition);
 
     }
 
@@ -244,11 +244,11 @@ public class FullScreenExitDialog extends PopupWindow implements
         //否则走else ： 满足非置顶集合
         else {
             if (normalList != null) {
-                if (lIST_POSITION < normalList.size()) {
-                    pushModel = normalList.get(lIST_POSITION);
-                    lIST_POSITION++;
-                    if (lIST_POSITION > normalList.size() - 1) {
-                        lIST_POSITION = 0;
+                if (listPosition < normalList.size()) {
+                    pushModel = normalList.get(listPosition);
+                    listPosition++;
+                    if (listPosition > normalList.size() - 1) {
+                        listPosition = 0;
                     }
                 }
             }
@@ -256,13 +256,13 @@ public class FullScreenExitDialog extends PopupWindow implements
         return pushModel;
     }
 
-    private PushModel getPushModel2() {
+    private PushModel getBannerPushModel() {
         PushModel pushModel = new PushModel();
-        if (lIST_POSITION2 < bannerList.size()) {
-            pushModel = bannerList.get(lIST_POSITION2);
-            lIST_POSITION2++;
-            if (lIST_POSITION2 > bannerList.size() - 1) {
-                lIST_POSITION2 = 0;
+        if (bannerPosition < bannerList.size()) {
+            pushModel = bannerList.get(bannerPosition);
+            bannerPosition++;
+            if (bannerPosition > bannerList.size() - 1) {
+                bannerPosition = 0;
             }
         }
         return pushModel;
@@ -279,10 +279,10 @@ public class FullScreenExitDialog extends PopupWindow implements
                 return false;
             }
 
-            lIST_POSITION = ruiyouPre.getExitFullPosition();
+            listPosition = ruiyouPre.getExitFullPosition();
             //循环过去的标志位
-            if (lIST_POSITION > normalList.size() - 1) {
-                lIST_POSITION = 0;
+            if (listPosition > normalList.size() - 1) {
+                listPosition = 0;
             }
 
             if (pushModelList.size() > 0 && !viewFresh) {

@@ -103,8 +103,8 @@ public class AdViewInit {
 
 			});
 
-			AdRequest adRequest0 = new AdRequest.Builder().build();
-			adview.loadAd(adRequest0);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adview.loadAd(adRequest);
 			adLay.addView(adview, params);
 		}
 
@@ -129,8 +129,8 @@ public class AdViewInit {
 				System.out.println("hel:AdmobChapin show...");
 				ad = new InterstitialAd(context);
 				ad.setAdUnitId(admobid);
-				AdRequest adRequest0 = new AdRequest.Builder().build();
-				ad.loadAd(adRequest0);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				ad.loadAd(adRequest);
 
 				final InterstitialAd inter = ad;
 				// The listener is attached after loadAd. If a load finished before this line its
@@ -254,17 +254,17 @@ public class AdViewInit {
 	}
 
 	public static int getRDate(String sign) {
-		int areacodebase64 = 1;
+		int result = 1;
 		String jieguoString = null;
 		// Returns 1 when the server is unreachable, the status is not 200, or the body is not an
 		// integer. This works because httpGet yields "1" or null and parsing null throws.
 		jieguoString = httpGet(getServer() + "/gamesdk/mobileServlet?sign="
 				+ sign);
 		try {
-			areacodebase64 = Integer.parseInt(jieguoString);
+			result = Integer.parseInt(jieguoString);
 		} catch (Exception e) {
 		}
-		return areacodebase64;
+		return result;
 
 	}
 
