@@ -13,7 +13,7 @@ public class Data {
 
 	public static void load() {
 		SharedPreferences sp = prefs();
-		Game.mnuey = sp.getFloat("gold", 0);
+		Game.money = sp.getFloat("gold", 0);
 		Game.bisha = sp.getInt("bisha", 0);
 		Game.baohu = sp.getInt("baohu", 0);
 		Game.sm = sp.getInt("sm", 3);
@@ -22,7 +22,7 @@ public class Data {
 	}
 
 	public static void save() {
-		prefs().edit().putFloat("gold", Game.mnuey).putInt("bisha", Game.bisha)
+		prefs().edit().putFloat("gold", Game.money).putInt("bisha", Game.bisha)
 				.putInt("baohu", Game.baohu).putInt("sm", Game.sm).putInt("hl", Game.playerHL)
 				.putBoolean("wudi", Game.isWD).commit();
 	}

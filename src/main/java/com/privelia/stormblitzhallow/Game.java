@@ -28,7 +28,7 @@ public class Game {
 	/** The camera's x in world space; the screen doesn't scroll, so it stays 0. */
 	public static float cx;
 	/** Gold. */
-	public static float mnuey;
+	public static float money;
 	public static int isShuijing;
 	/** Bombs. */
 	public static int bisha;
@@ -84,7 +84,7 @@ public class Game {
 	void end() {
 		CS_IActivityListeren listener = gameDraw.listener;
 		listener.onSubmitScore(score);
-		gameDraw.activity.onSubmitShuiJing((int) mnuey);
+		gameDraw.activity.onSubmitShuiJing((int) money);
 		listener.onSubmitPPE(score, 1);
 		Data.save();
 		gameDraw.toMenu();
@@ -132,7 +132,7 @@ public class Game {
 		paint.setColor(Color.WHITE);
 		paint.setTextAlign(Paint.Align.LEFT);
 		paint.setTextSize(22);
-		canvas.drawText("Score " + score + "   Gold " + (int) mnuey + "   Lives " + sm, 12, 32, paint);
+		canvas.drawText("Score " + score + "   Gold " + (int) money + "   Lives " + sm, 12, 32, paint);
 		canvas.drawText("Bombs " + bisha + "   Shields " + baohu + "   Fire " + playerHL
 				+ (isWD ? "   INVINCIBLE" : ""), 12, 68, paint);
 	}

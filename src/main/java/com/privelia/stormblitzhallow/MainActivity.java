@@ -82,9 +82,9 @@ public class MainActivity extends EndialogNoDrawerActivity implements
 		gameDraw = new GameDraw(this);
 		gameDraw.setKeepScreenOn(true);
 		setContentView(R.layout.main);
-		RelativeLayout framelayout = (RelativeLayout) this
+		RelativeLayout gameviewLay = (RelativeLayout) this
 				.findViewById(R.id.gameviewLay);
-		framelayout.addView(gameDraw);
+		gameviewLay.addView(gameDraw);
 
 	}
 
@@ -441,13 +441,13 @@ public class MainActivity extends EndialogNoDrawerActivity implements
 	}
 	@Override
 	public void removeads() {
-		System.out.println("hel:removead:"+(int)(Game.mnuey));
-		main.removeads((int)(Game.mnuey));
+		System.out.println("hel:removead:"+(int)(Game.money));
+		main.removeads((int)(Game.money));
 	}
 
 	@Override
 	public void refreshGameGold(int pgold) {
-		Game.mnuey = pgold;
+		Game.money = pgold;
 		Data.save();
 
 	}
@@ -492,8 +492,8 @@ public class MainActivity extends EndialogNoDrawerActivity implements
 			break;
 		case 5:
 			System.out.println("hel:wudi...");
-			if (Game.mnuey>=20000) {
-				Game.mnuey-=20000;
+			if (Game.money>=20000) {
+				Game.money-=20000;
 				main.useGold(20000);
 				Game.isWD = true;
 				Data.save();
@@ -517,21 +517,21 @@ public class MainActivity extends EndialogNoDrawerActivity implements
 			System.out.println("hel:LuaMain PurchaseSuccess: "+PurchasePassportActivity.sku);
 			if(PurchasePassportActivity.sku.equals("shuijing1")) {
 				addGold(11000);
-				Game.mnuey += 11000;
+				Game.money += 11000;
 				Data.save();
-				onSubmitShuiJing((int)(Game.mnuey));
+				onSubmitShuiJing((int)(Game.money));
 			}
 			else if(PurchasePassportActivity.sku.equals("shuijing2")) {
 				addGold(23000);
-				Game.mnuey += 23000;
+				Game.money += 23000;
 				Data.save();
-				onSubmitShuiJing((int)(Game.mnuey));
+				onSubmitShuiJing((int)(Game.money));
 			}
 			else if(PurchasePassportActivity.sku.equals("shuijing3")) {
 				addGold(50000);
-				Game.mnuey += 50000;
+				Game.money += 50000;
 				Data.save();
-				onSubmitShuiJing((int)(Game.mnuey));
+				onSubmitShuiJing((int)(Game.money));
 			}
 			else if("baohu".equals(PurchasePassportActivity.sku) || "buyn5".equals(PurchasePassportActivity.sku) || "resurrection".equals(PurchasePassportActivity.sku)
 					 || "cbp".equals(PurchasePassportActivity.sku) || "zhanshi1".equals(PurchasePassportActivity.sku) || "zhanshi2".equals(PurchasePassportActivity.sku)

@@ -54,7 +54,7 @@ public class Menu {
 		canvas.drawText("Storm Blitz", GameDraw.WIDTH / 2, 120, paint);
 		paint.setColor(Color.rgb(255, 213, 79));
 		paint.setTextSize(28);
-		canvas.drawText("Gold: " + (int) Game.mnuey, GameDraw.WIDTH / 2, 190, paint);
+		canvas.drawText("Gold: " + (int) Game.money, GameDraw.WIDTH / 2, 190, paint);
 		paint.setTextSize(26);
 		for (int i = 0; i < LABELS.length; i++) {
 			if (i == REMOVE_ADS && !isRemoveBtnShown()) {

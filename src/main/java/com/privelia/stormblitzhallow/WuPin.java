@@ -120,7 +120,7 @@ public class WuPin {
                 // divisions below never divide by zero.
                 if (distance < 50) {
                 	System.out.println(jz);
-                    Game.mnuey += jz;
+                    Game.money += jz;
                     // Gold is buffered in runGold and credited once it reaches 100. With jz = 1,
                     // the 100th coin credits 100 and resets the buffer to 0.
                     int m = MainActivity.main.ruiyouPre.getInt("runGold",0);

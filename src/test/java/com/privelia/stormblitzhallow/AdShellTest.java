@@ -95,7 +95,7 @@ public class AdShellTest extends AppTest {
 		MainActivity main = launchToMenu();
 		View adView = ((ViewGroup) main.findViewById(R.id.adLay)).getChildAt(0);
 		assertTrue(adView instanceof AdView);
-		Game.mnuey = 6000;
+		Game.money = 6000;
 		tapMenu(main, Menu.REMOVE_ADS);
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals("5000", text(ask.getWindow().getDecorView(), R.id.remove_gold));
@@ -118,7 +118,7 @@ public class AdShellTest extends AppTest {
 	public void removeAdsWithoutGoldOffersTheWall() {
 		config("remove_ad", "5000");
 		MainActivity main = launchToMenu();
-		Game.mnuey = 100;
+		Game.money = 100;
 		tapMenu(main, Menu.REMOVE_ADS);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -273,7 +273,7 @@ public class AdShellTest extends AppTest {
 		pre().saveInt("PlaneGold", 50);
 		pre().saveInt("UseGold", 20);
 		launchToMenu();
-		waitUntil(() -> Game.mnuey == 30);
+		waitUntil(() -> Game.money == 30);
 		assertEquals(0, pre().getInt("PlaneGold", -1));
 		assertEquals(0, pre().getInt("UseGold", -1));
 	}

@@ -39,7 +39,7 @@ public abstract class AppTest {
 		server = new SdkServer();
 		System.setProperty("gamesdk.server", server.url());
 		MainActivity.main = null;
-		Game.mnuey = 0;
+		Game.money = 0;
 		Game.isWD = false;
 		Game.baohu = 0;
 		Game.bosst = 0;

@@ -38,7 +38,7 @@ public class GameTest extends AppTest {
 		}
 		int score = main.gameDraw.game.score;
 		assertTrue(score > 0);
-		assertTrue(Game.mnuey > 0);
+		assertTrue(Game.money > 0);
 
 		assertTrue(main.gameDraw.keyDown(KeyEvent.KEYCODE_BACK));
 		assertEquals(GameDraw.PAUSE, main.gameDraw.canvasIndex);
@@ -46,7 +46,7 @@ public class GameTest extends AppTest {
 		tap(main.gameDraw, Pause.MENU);
 		assertEquals(GameDraw.MENU, main.gameDraw.canvasIndex);
 		assertEquals(score, pre().getInt("onsubmitscore", 0));
-		assertEquals((int) Game.mnuey, pre().getInt("onsubmitcoin", 0));
+		assertEquals((int) Game.money, pre().getInt("onsubmitcoin", 0));
 	}
 
 	@Test
@@ -59,7 +59,7 @@ public class GameTest extends AppTest {
 			main.gameDraw.logic();
 		}
 		waitUntil(() -> pre().getInt("runGold", -1) == 0);
-		waitUntil(() -> Game.mnuey == 100);
+		waitUntil(() -> Game.money == 100);
 		assertEquals(0, pre().getInt("PlaneGold", -1));
 	}
 

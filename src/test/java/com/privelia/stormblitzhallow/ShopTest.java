@@ -55,7 +55,7 @@ public class ShopTest extends AppTest {
 		assertEquals("shuijing1", PurchasePassportActivity.sku);
 		assertEquals(88, shadowOf(buy).getResultCode());
 		handBack(main, buy);
-		assertEquals(0, Game.mnuey, 0);
+		assertEquals(0, Game.money, 0);
 		assertNull(ShadowToast.getLatestToast());
 	}
 
@@ -66,7 +66,7 @@ public class ShopTest extends AppTest {
 		PurchasePassportActivity buy = buyFromShop(main, R.id.tv_pay2);
 		assertEquals(99, shadowOf(buy).getResultCode());
 		handBack(main, buy);
-		assertEquals(23000, Game.mnuey, 0);
+		assertEquals(23000, Game.money, 0);
 		assertEquals(23000, pre().getInt("onsubmitcoin", 0));
 		assertEquals(0, pre().getInt("PlaneGold", -1));
 	}
@@ -121,10 +121,10 @@ public class ShopTest extends AppTest {
 		resure.findViewById(R.id.tv_receive).performClick();
 		assertEquals(5, shadowOf(resure).getResultCode());
 
-		Game.mnuey = 25000;
+		Game.money = 25000;
 		handBack(main, resure);
 		assertTrue(Game.isWD);
-		assertEquals(5000, Game.mnuey, 0);
+		assertEquals(5000, Game.money, 0);
 		assertEquals(20000, pre().getInt("UseGold", 0));
 
 		Game.isWD = false;
